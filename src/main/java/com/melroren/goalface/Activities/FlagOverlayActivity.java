@@ -408,7 +408,8 @@ public class FlagOverlayActivity extends Activity {
 					model.getTargetHeight(), true);
 			face = Bitmap.createBitmap(face, 0, 0, face.getWidth(), face.getHeight(), faceFrame.getImageMatrix(), true);
 						
-			Bitmap flagOverlay = ((BitmapDrawable)this.getResources().getDrawable(flag.getFlagOverlay())).getBitmap();			
+			// A copy, since combineImages recycles it and the drawable's bitmap is shared by the cache.
+			Bitmap flagOverlay = ((BitmapDrawable)this.getResources().getDrawable(flag.getFlagOverlay())).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 			Bitmap facePaint = ImageUtilities.combineImages(face, flagOverlay);
 			
 			// Free up the memory used

@@ -93,7 +93,7 @@ public class SharePhotoActivity extends Activity
 
     public void share(View view)
     {
-        Uri imageUri = Uri.parse("file://" + model.getImageURI());
+        Uri imageUri = model.getImageURI();
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
