@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.FileOutputStream;
@@ -22,12 +21,12 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as a phone would: a front camera, the launcher Activity on a phone-sized screen,
- * the preview surface created; then writes what the screen shows to target/goalface-start.png.
+ * Starts the app as a phone would: a front camera, the launcher Activity on the phone-sized screen
+ * that robolectric.properties sets, the preview surface created; then writes what the screen
+ * shows to target/goalface-start.png.
  * Run with: mvn test -Dtest=GoalFaceLauncher
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GoalFaceLauncher {
 
     @Test
