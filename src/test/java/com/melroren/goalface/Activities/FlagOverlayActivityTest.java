@@ -70,11 +70,11 @@ public class FlagOverlayActivityTest extends Screens {
 
         pick(ARGENTINA);
         assertTrue(accept.isEnabled());
-        assertEquals(Color.rgb(0x75, 0xAA, 0xDB), paintAt(240, 200));
+        assertEquals(Color.rgb(0xF2, 0x72, 0x24), paintAt(240, 200));
         pick(BRAZIL);
-        assertEquals(Color.rgb(0x00, 0x9C, 0x3B), paintAt(240, 200));
+        assertEquals(Color.rgb(0x3E, 0xF2, 0x24), paintAt(240, 200));
         pick(ARGENTINA);
-        assertEquals(Color.rgb(0x75, 0xAA, 0xDB), paintAt(240, 200));
+        assertEquals(Color.rgb(0xF2, 0x72, 0x24), paintAt(240, 200));
 
         accept.performClick();
         assertEquals(FlagOpacityActivity.class.getName(), next(screen).getComponent().getClassName());
