@@ -32,9 +32,9 @@ import java.util.Arrays;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class CameraActivityTest extends Screens {
         CameraActivity activity = start(CameraActivity.class);
 
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        assertTrue(preview(activity) != null);
+        assertNotNull(preview(activity));
         AlertDialog tips = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.tips), shadowOf(tips).getMessage().toString());
         tips.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
