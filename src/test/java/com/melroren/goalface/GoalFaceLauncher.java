@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.io.FileOutputStream;
 
@@ -31,10 +30,7 @@ public class GoalFaceLauncher {
 
     @Test
     public void start() throws Exception {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, front);
+        Screens.addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
 
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         // Robolectric never creates the surface itself.
