@@ -182,6 +182,10 @@ public class CameraActivity extends Activity
 	{
 		final CameraActivity activity = this;
 
+		// No camera opened, or the last picture already freed it.
+		if (camera == null)
+			return;
+
 		camera.takePicture(null, null, new Camera.PictureCallback()
 		{
 			@Override
@@ -274,6 +278,7 @@ public class CameraActivity extends Activity
 								// decoded from the URI separately.
 								if(inputStream != null)
 								{
+									inputStream.close();
 									Bitmap selectedImage = ImageUtilities.streamToScaledBitmap(this, selectedImageURI, model.getTargetWidth());
 									model.setOriginalBitmap(selectedImage);
 
@@ -328,6 +333,9 @@ public class CameraActivity extends Activity
 				Camera.getCameraInfo(index, cameraInfo);
 				if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 					currentCamera = index;
+					// The front camera opened before this one is released first.
+					if (c != null)
+						c.release();
 					c = safelyOpenCamera(index);
 				}
 			}

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melroren.goalface.R;
 import com.melroren.goalface.Utilities.GoalFaceModel;
@@ -109,6 +110,8 @@ public class FlagOpacityActivity extends Activity {
 
 	public void confirmSelection(View view) {
 		ByteArrayOutputStream imageContent = new  ByteArrayOutputStream();
+		// Kept so a failed save leaves the photo unmerged for the next try.
+		Bitmap photo = model.getCurrentBitmap();
 
 		// The face paint is blended in at the opacity the user picked, so the saved image matches
 		// the preview.
@@ -134,7 +137,8 @@ public class FlagOpacityActivity extends Activity {
 		File pictureSaveDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "GoalFace");
 		boolean proceed = true;
 
-		// If the folder cannot be created, nothing is saved and the share screen is not opened.
+		// If the folder cannot be created, nothing is saved, the user is told and the share screen
+		// is not opened.
 		if (!pictureSaveDirectory.exists()){
 			proceed = pictureSaveDirectory.mkdir();
 		}
@@ -148,11 +152,16 @@ public class FlagOpacityActivity extends Activity {
 				postedImage.createNewFile();
 				FileOutputStream fileOutputStream = new FileOutputStream(
 						postedImage);
-				fileOutputStream.write(imageContent.toByteArray());
-				fileOutputStream.close();
+				try {
+					fileOutputStream.write(imageContent.toByteArray());
+				} finally {
+					fileOutputStream.close();
+				}
 			} catch (IOException e) {
-				// On a write failure the method returns quietly and stays on this screen, with the
-				// face paint and overlay already merged into the current bitmap.
+				// On a write failure the user is told and stays on this screen, with the photo as
+				// it was before the merge.
+				model.setCurrentBitmap(photo);
+				Toast.makeText(this, "Sorry, something went wrong...", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The media scanner broadcast makes the new file show up in the gallery. The same URI
@@ -168,6 +177,9 @@ public class FlagOpacityActivity extends Activity {
 			Intent intent = new Intent(view.getContext(), SharePhotoActivity.class);
 
 			startActivity(intent);
+		} else {
+			model.setCurrentBitmap(photo);
+			Toast.makeText(this, "Sorry, something went wrong...", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -399,7 +399,9 @@ public class FlagOverlayActivity extends Activity {
 	private void redrawFacePaint() {
 		if (flag != null) {
 			ImageView faceFrame = (ImageView)this.findViewById(R.id.face_overlay_with_handles);
-			Bitmap face = ((BitmapDrawable)this.getResources().getDrawable(R.drawable.feathered_overlay)).getBitmap();
+			// Copies of the drawables' bitmaps, shared by the cache, since they are recycled below
+			// and scaling to their own size hands them back as they are.
+			Bitmap face = ((BitmapDrawable)this.getResources().getDrawable(R.drawable.feathered_overlay)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 			// Scales the feathered overlay to the target height and keeps its aspect ratio. Then
 			// it applies the face frame's current image matrix, so the paint follows the frame's
 			// position and size.
@@ -418,9 +420,9 @@ public class FlagOverlayActivity extends Activity {
 			
 			Bitmap cutouts = Bitmap.createBitmap(model.getCurrentBitmap().getWidth(), model.getCurrentBitmap().getHeight(), Bitmap.Config.ARGB_8888);
 			// Draw over the cutouts for the eyes
-			Bitmap eye = ((BitmapDrawable)this.getResources().getDrawable(R.drawable.eye_overlay)).getBitmap();
+			Bitmap eye = ((BitmapDrawable)this.getResources().getDrawable(R.drawable.eye_overlay)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 			// The mouth shape is the overlay chosen by the mouth listener's current tap index.
-			Bitmap mouth = ((BitmapDrawable)this.getResources().getDrawable(MouthTouchListener.mouthOverlays[mouthListener.getCurrentTapIndex()])).getBitmap();
+			Bitmap mouth = ((BitmapDrawable)this.getResources().getDrawable(MouthTouchListener.mouthOverlays[mouthListener.getCurrentTapIndex()])).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 			
 			// Eye and mouth cutouts scale with eye distance and keep their aspect ratios. For an
 			// eye distance of 270 the eye is 200 px wide and the mouth 360 px.

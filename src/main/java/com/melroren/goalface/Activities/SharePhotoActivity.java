@@ -69,8 +69,10 @@ public class SharePhotoActivity extends Activity
         params.put("Screen", "Share_Screen");
         FlurryAgent.logEvent("Screen_Viewed", params);
 
-        // Reset on every create so a flag left from an earlier instance does not skip this screen.
-        shareIntentLaunched = false;
+        // Reset on a fresh create so a flag left from an earlier visit does not skip this screen; a
+        // screen re-created on the way back from the share target keeps it.
+        if (savedInstanceState == null)
+            shareIntentLaunched = false;
 
         TextView titleText = (TextView) findViewById(R.id.title_text);
         Button redoButton = (Button) findViewById(R.id.redo_button);

@@ -49,9 +49,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 model.setPreviewWidth(resolution[1]);
                 model.setPreviewHeight(resolution[0]);
 
-                // Integer division: screen width 1080 over preview width 720 gives 1, not 1.5, so
-                // the height is scaled by a whole factor only; a preview width of 0 throws.
-                this.scrollView.getLayoutParams().height = model.getPreviewHeight() * (model.getScreenSize(context).x / model.getPreviewWidth());
+                // The height is scaled by screen width over preview width, e.g. 1080 over 720
+                // gives 1.5 times; a preview width of 0 throws.
+                this.scrollView.getLayoutParams().height = model.getPreviewHeight() * model.getScreenSize(context).x / model.getPreviewWidth();
                 this.scrollView.invalidate();
 
                 // The picture size is the supported one closest to the chosen preview size, so the
@@ -97,7 +97,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             model.setPreviewWidth(resolution[1]);
             model.setPreviewHeight(resolution[0]);
 
-            this.scrollView.getLayoutParams().height = model.getPreviewHeight() * (model.getScreenSize(context).x / model.getPreviewWidth());
+            this.scrollView.getLayoutParams().height = model.getPreviewHeight() * model.getScreenSize(context).x / model.getPreviewWidth();
             this.scrollView.invalidate();
 
             resolution = findCompatibleResolution(resolution[0], resolution[1], camera.getParameters().getSupportedPictureSizes());

@@ -13,7 +13,8 @@ import android.graphics.PorterDuffXfermode;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageUtilities {
 	
@@ -113,12 +114,14 @@ public class ImageUtilities {
 		return bitmap;
 	}
 	
-	public static Bitmap streamToScaledBitmap(Activity context, Uri filePath, int minDimension) throws FileNotFoundException
+	public static Bitmap streamToScaledBitmap(Activity context, Uri filePath, int minDimension) throws IOException
 	{
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(filePath), null, options);
+        InputStream stream = context.getContentResolver().openInputStream(filePath);
+        BitmapFactory.decodeStream(stream, null, options);
+        stream.close();
 
         //Find the correct scale value. It should be the power of 2
         int width_tmp = options.outWidth, height_tmp = options.outHeight;
@@ -139,7 +142,9 @@ public class ImageUtilities {
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
         
-        Bitmap thumbnail = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(filePath), null, o2);
+        stream = context.getContentResolver().openInputStream(filePath);
+        Bitmap thumbnail = BitmapFactory.decodeStream(stream, null, o2);
+        stream.close();
         
         // The longer side is then scaled down to exactly minDimension; a square image is returned
         // at its sampled size unscaled.
@@ -155,12 +160,19 @@ public class ImageUtilities {
 	    Cursor cursor = context.getContentResolver().query(photoUri,
 	            new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
 
-	    // Returns -1 when the query yields no single row, e.g. a Uri without a media store entry.
+	    // Returns -1 when the query yields no cursor or no single row, e.g. a Uri without a media
+	    // store entry.
+	    if (cursor == null) {
+	        return -1;
+	    }
 	    if (cursor.getCount() != 1) {
+	        cursor.close();
 	        return -1;
 	    }
 
 	    cursor.moveToFirst();
-	    return cursor.getInt(0);
+	    int orientation = cursor.getInt(0);
+	    cursor.close();
+	    return orientation;
 	}
 }

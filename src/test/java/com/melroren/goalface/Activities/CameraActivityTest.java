@@ -74,8 +74,8 @@ public class CameraActivityTest extends Screens {
         assertEquals(640, model.getPreviewHeight());
         assertEquals(480, model.getTargetWidth());
         assertEquals(480, model.getTargetHeight());
-        // 1080 pixels wide over 480 is a whole 2, so 640 * 2.
-        assertEquals(1280, activity.findViewById(R.id.camera_preview_parent).getLayoutParams().height);
+        // Stretched from 480 to the 1080 pixel wide screen, 640 becomes 1440.
+        assertEquals(1440, activity.findViewById(R.id.camera_preview_parent).getLayoutParams().height);
     }
 
     @Test
@@ -106,6 +106,10 @@ public class CameraActivityTest extends Screens {
         assertEquals(255, Color.blue(photo.getPixel(240, 40)), 40);
         assertEquals(255, Color.red(photo.getPixel(240, 440)), 40);
         assertEquals(CropPhotoActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        // The first picture freed the camera, so a second tap takes none.
+        activity.findViewById(R.id.capture_button).performClick();
+        assertNull(next(activity));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -13,25 +14,33 @@ import com.melroren.goalface.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlagOpacityActivityTest extends Screens {
 
-    @Test
-    public void opacityIsShownThenSavedAndScannedBeforeSharing() {
+    /** Opens the screen on a white photo with black paint. */
+    private FlagOpacityActivity openWhiteWithBlackPaint() {
         Bitmap paint = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
         paint.eraseColor(Color.BLACK);
         Bitmap photo = Bitmap.createBitmap(480, 480, Bitmap.Config.RGB_565);
         photo.eraseColor(Color.WHITE);
         model.setCurrentBitmap(photo);
         model.setFacePaintLayer(paint);
-        FlagOpacityActivity screen = start(FlagOpacityActivity.class);
+        return start(FlagOpacityActivity.class);
+    }
+
+    @Test
+    public void opacityIsShownThenSavedAndScannedBeforeSharing() {
+        FlagOpacityActivity screen = openWhiteWithBlackPaint();
 
         ((SeekBar) screen.findViewById(R.id.opacity_bar)).setProgress(200);
         assertEquals(200, ((ImageView) screen.findViewById(R.id.face_paint_overlay)).getImageAlpha());
@@ -47,6 +56,22 @@ public class FlagOpacityActivityTest extends Screens {
         assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", scan.getAction());
         assertEquals(model.getImageURI(), scan.getData());
         assertEquals(SharePhotoActivity.class.getName(), next(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedSaveSaysSoAndLeavesThePhotoUnmerged() throws Exception {
+        FlagOpacityActivity screen = openWhiteWithBlackPaint();
+        Bitmap photo = model.getCurrentBitmap();
+        // A file where the GoalFace folder belongs, so the picture can't be written into it.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "GoalFace");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        screen.findViewById(R.id.accept_button).performClick();
+
+        assertEquals("Sorry, something went wrong...", ShadowToast.getTextOfLatestToast());
+        assertSame(photo, model.getCurrentBitmap());
+        assertNull(next(screen));
     }
 
     @Test

@@ -81,6 +81,15 @@ public class FlagOverlayActivityTest extends Screens {
     }
 
     @Test
+    public void repaintingAtTheOverlaysOwnHeightStillWorks() {
+        // The feathered overlay's bitmap is 240 pixels high here, so it is not scaled for the paint.
+        model.setTargetHeight(240);
+        pick(ARGENTINA);
+        pick(BRAZIL);
+        assertEquals(Color.rgb(0x3E, 0xF2, 0x24), paintAt(240, 200));
+    }
+
+    @Test
     public void flagListSlidesUpAndBackDown() {
         // It rests 95dp (285 pixels) below the screen.
         assertEquals(-285, bottomMargin(), 1);

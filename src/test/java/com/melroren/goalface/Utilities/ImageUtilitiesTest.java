@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.melroren.goalface.Activities.CongratsActivity;
 
@@ -11,9 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,18 +76,43 @@ public class ImageUtilitiesTest {
         Uri image = Uri.parse("content://photos/square");
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         solid(1000, 1000, Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        int[] closed = {0};
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(jpeg.toByteArray()) {
+            @Override
+            public void close() {
+                closed[0]++;
+            }
+        });
 
         Bitmap scaled = ImageUtilities.streamToScaledBitmap(activity, image, 400);
 
         // 1000 halves to 500, not to 250; a square is not scaled further.
         assertEquals(500, scaled.getWidth());
         assertEquals(500, scaled.getHeight());
+        // One stream for the bounds, one for the pixels, and both closed.
+        assertEquals(2, closed[0]);
     }
 
     @Test
-    public void orientationIsMinusOneWithoutAMediaRow() {
+    public void orientationIsMinusOneWithoutAMediaRowAndClosesItsCursor() {
         Activity activity = Robolectric.buildActivity(CongratsActivity.class).get();
         assertEquals(-1, ImageUtilities.getOrientation(activity, Uri.parse("content://media/external/images/media/999")));
+        // No provider resolves this address, so the query gives no cursor at all.
+        assertEquals(-1, ImageUtilities.getOrientation(activity, Uri.parse("content://photos/unknown")));
+
+        Uri turned = Uri.parse("content://photos/turned");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns.ORIENTATION));
+        row.setResults(new Object[][] {{90}});
+        shadowOf(activity.getContentResolver()).setCursor(turned, row);
+        assertEquals(90, ImageUtilities.getOrientation(activity, turned));
+        assertTrue(row.isClosed());
+
+        Uri empty = Uri.parse("content://photos/empty");
+        RoboCursor none = new RoboCursor();
+        none.setResults(new Object[0][]);
+        shadowOf(activity.getContentResolver()).setCursor(empty, none);
+        assertEquals(-1, ImageUtilities.getOrientation(activity, empty));
+        assertTrue(none.isClosed());
     }
 }
