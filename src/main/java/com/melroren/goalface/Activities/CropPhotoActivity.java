@@ -106,9 +106,9 @@ public class CropPhotoActivity extends Activity {
         // back from the matrix values and applied when drawing.
         model.setCurrentBitmap(Bitmap.createBitmap(model.getCurrentBitmap(),0,0,
                 model.getCurrentBitmap().getWidth(), model.getCurrentBitmap().getHeight(), translationMatrix, true));
-        // Index 2 and 5 of a Matrix are the x and y translation. Drawing at that offset on a
-        // target-sized canvas clips the result to the crop area.
-        refinedBitmapCanvas.drawBitmap(model.getCurrentBitmap(), matrixValues[2], matrixValues[5], null);
+        // Drawing at the matrix's x and y translation on a target-sized canvas clips the result to
+        // the crop area.
+        refinedBitmapCanvas.drawBitmap(model.getCurrentBitmap(), matrixValues[Matrix.MTRANS_X], matrixValues[Matrix.MTRANS_Y], null);
         // The model now holds the target-sized crop, which the flag overlay screen reads as the
         // current bitmap.
         model.setCurrentBitmap(refinedBitmap);
