@@ -105,8 +105,8 @@ public class CameraActivity extends Activity
 		titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/blanch_caps_modified.otf"));
 		ImageView overlay = (ImageView) findViewById(R.id.face_overlay);
 		// With a 1080px-wide screen this pads the overlay by 90px on each side.
-		int x = model.getScreenSize(this).x / 12;
-		overlay.setPadding(x, x, x, x);
+		int padding = model.getScreenSize(this).x / 12;
+		overlay.setPadding(padding, padding, padding, padding);
 
 		// Both boxes share the model's box height, so the offset used when cropping a captured
 		// picture matches what is on screen.

@@ -88,8 +88,8 @@ public class FlagOpacityActivity extends Activity {
 
         opacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                facePaintOverlay.setAlpha(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                facePaintOverlay.setAlpha(progress);
             }
 
             @Override

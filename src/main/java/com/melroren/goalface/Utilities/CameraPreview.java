@@ -122,9 +122,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         int[] resolution = {0, 0};
         int deltaSize = Integer.MAX_VALUE;
         for (Camera.Size cameraSize : sizes) {
-            int temp = Math.abs(cameraSize.width - width) + Math.abs(cameraSize.height - height);
-            if (temp < deltaSize) {
-                deltaSize = temp;
+            int delta = Math.abs(cameraSize.width - width) + Math.abs(cameraSize.height - height);
+            if (delta < deltaSize) {
+                deltaSize = delta;
                 resolution[0] = cameraSize.width;
                 resolution[1] = cameraSize.height;
             }

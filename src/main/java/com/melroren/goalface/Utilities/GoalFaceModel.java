@@ -37,7 +37,7 @@ public class GoalFaceModel
     private int boxHeight = 0;
     private int cameraJustification = 0;
 
-    private Matrix tranformationMatrix = null;
+    private Matrix transformationMatrix = null;
     private Point screenSize = new Point();
 
     private boolean showTips = false;
@@ -85,14 +85,14 @@ public class GoalFaceModel
         this.currentBitmap = currentBitmap;
     }
 
-    public Matrix getTranformationMatrix()
+    public Matrix getTransformationMatrix()
     {
-        return tranformationMatrix;
+        return transformationMatrix;
     }
 
-    public void setTranformationMatrix(Matrix tranformationMatrix)
+    public void setTransformationMatrix(Matrix transformationMatrix)
     {
-        this.tranformationMatrix = tranformationMatrix;
+        this.transformationMatrix = transformationMatrix;
     }
 
     public Bitmap getOriginalBitmap()

@@ -139,11 +139,11 @@ public class ImageUtilities {
         }
         
         // Decode with inSampleSize
-        BitmapFactory.Options o2 = new BitmapFactory.Options();
-        o2.inSampleSize = scale;
+        BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+        sampleOptions.inSampleSize = scale;
         
         stream = context.getContentResolver().openInputStream(filePath);
-        Bitmap thumbnail = BitmapFactory.decodeStream(stream, null, o2);
+        Bitmap thumbnail = BitmapFactory.decodeStream(stream, null, sampleOptions);
         stream.close();
         
         // The longer side is then scaled down to exactly minDimension; a square image is returned
