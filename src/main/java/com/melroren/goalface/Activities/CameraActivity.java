@@ -77,7 +77,7 @@ public class CameraActivity extends Activity
 		FlurryAgent.onEndSession(this);
 	}
 
-	@SuppressWarnings({ "deprecation", "deprecation" })
+	@SuppressWarnings("deprecation")
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{

@@ -216,15 +216,15 @@ public class FlagOverlayActivity extends Activity {
 		flagParams.height = dipsToPixels(76);
 		flagParams.width = dipsToPixels(76);
 		
-		android.widget.LinearLayout.LayoutParams flagLabelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams flagLabelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 		flagLabelParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		flagLabelParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 		
-		android.widget.LinearLayout.LayoutParams flagParentParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams flagParentParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 		flagParentParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		flagParentParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 		
-		android.widget.LinearLayout.LayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int margin = dipsToPixels(7);
 		marginLayoutParams.setMargins(0, 0, margin, 0);
 		
@@ -331,7 +331,7 @@ public class FlagOverlayActivity extends Activity {
     	rightEyePosition.y = midPoint.y;
     	
     	mouthPosition.x = midPoint.x;
-    	mouthPosition.y = midPoint.y + eyeDistance / 1;
+    	mouthPosition.y = midPoint.y + eyeDistance;
         
     	leftEyeMarker = (ImageView)findViewById(R.id.left_eye_marker);
         rightEyeMarker = (ImageView)findViewById(R.id.right_eye_marker);
@@ -398,7 +398,6 @@ public class FlagOverlayActivity extends Activity {
 	 */
 	private void redrawFacePaint() {
 		if (flag != null) {
-			ImageView faceFrame = (ImageView)this.findViewById(R.id.face_overlay_with_handles);
 			// Copies of the drawables' bitmaps, shared by the cache, since they are recycled below
 			// and scaling to their own size hands them back as they are.
 			Bitmap face = ((BitmapDrawable)this.getResources().getDrawable(R.drawable.feathered_overlay)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);

@@ -95,7 +95,7 @@ public class FaceTouchListener implements View.OnTouchListener {
                     mode = Y_SCALE;
 
                     // Example: height 400, drag of 40 pixels outward gives (400 + 40) / 400 = 1.1.
-                    currentScale = (image.getHeight() + (vAdjust * displacementY)) / (float) image.getHeight();
+                    currentScale = (image.getHeight() + (vAdjust * displacementY)) / image.getHeight();
 
                     if (currentScale > upperScaleLimit) {
                         currentScale = upperScaleLimit;
@@ -111,7 +111,7 @@ public class FaceTouchListener implements View.OnTouchListener {
                 if (Math.abs(displacementX) > 10 && mode != Y_SCALE) {
                     // scale the image horizontally if the user moves his finger sideways
                     mode = X_SCALE;
-                    currentScale = (image.getWidth() + (hAdjust * displacementX)) / (float) image.getWidth();
+                    currentScale = (image.getWidth() + (hAdjust * displacementX)) / image.getWidth();
 
                     if (currentScale > upperScaleLimit) {
                         currentScale = upperScaleLimit;
